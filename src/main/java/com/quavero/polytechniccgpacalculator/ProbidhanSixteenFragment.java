@@ -81,8 +81,9 @@ public class ProbidhanSixteenFragment extends Fragment {
                 if (!editable.toString().isEmpty()) {
                     // A value out of range loses its last typed character. Typing "35" falls back
                     // to "3", and "4.5" falls back to "4.". A first digit below 2, such as "1", is
-                    // cut to an empty field, so every accepted value starts with 2, 3 or 4.
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4) {
+                    // cut to an empty field, so every accepted value starts with 2, 3 or 4. A lone
+                    // "." is no number and is cut the same way.
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4) {
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         // setText runs this watcher again on the shortened text. If that text is
                         // still out of range, it is trimmed again.
@@ -110,7 +111,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4) {
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4) {
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         secondSemET.setText(strWithoutLastChars);
                         secondSemET.setSelection(secondSemET.getText().length());
@@ -134,7 +135,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4) {
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4) {
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         thirdSemET.setText(strWithoutLastChars);
                         thirdSemET.setSelection(thirdSemET.getText().length());
@@ -158,7 +159,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         fourthSemET.setText(strWithoutLastChars);
                         fourthSemET.setSelection(fourthSemET.getText().length());
@@ -182,7 +183,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         fifthSemET.setText(strWithoutLastChars);
                         fifthSemET.setSelection(fifthSemET.getText().length());
@@ -206,7 +207,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         sixthSemET.setText(strWithoutLastChars);
                         sixthSemET.setSelection(sixthSemET.getText().length());
@@ -230,7 +231,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         seventhSemET.setText(strWithoutLastChars);
                         seventhSemET.setSelection(seventhSemET.getText().length());
@@ -254,7 +255,7 @@ public class ProbidhanSixteenFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!editable.toString().isEmpty()) {
-                    if (Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
+                    if (editable.toString().equals(".") || Float.parseFloat(editable.toString()) < 2 || Float.parseFloat(editable.toString()) > 4){
                         String strWithoutLastChars = (String) editable.toString().subSequence(0, editable.toString().length() - 1);
                         eighthSemET.setText(strWithoutLastChars);
                         eighthSemET.setSelection(eighthSemET.getText().length());
@@ -533,12 +534,12 @@ public class ProbidhanSixteenFragment extends Fragment {
 
     private void showToast() {
         Toast toast = Toast.makeText(this.getContext(),"Not filled previous semester result!" , Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
     private void showWrongToast() {
         Toast toast = Toast.makeText(this.getContext(),"Wrong input" , Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.NO_GRAVITY, 0, Gravity.TOP);
+        toast.setGravity(Gravity.TOP, 0, 0);
         toast.show();
     }
 
@@ -548,6 +549,9 @@ public class ProbidhanSixteenFragment extends Fragment {
      */
     private void calculate(double total) {
         String totalString;
+        // The results are summed as floats, so 3.3 arrives as 3.2999999523. Rounding to five
+        // decimals first keeps the truncation below from showing it as "3.29".
+        total = Math.round(total * 100000) / 100000.0;
         // String.valueOf of a double always has at least "d.d". A length of 3 means one decimal,
         // so 3.5 becomes "3.50".
         if (String.valueOf(total).length() == 3) {

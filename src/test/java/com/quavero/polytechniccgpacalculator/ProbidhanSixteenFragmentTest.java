@@ -72,6 +72,9 @@ public class ProbidhanSixteenFragmentTest {
         assertEquals("3", field(2).getText().toString());
         assertEquals(1, field(2).getSelectionEnd());
         assertEquals("Wrong input", ShadowToast.getTextOfLatestToast());
+
+        type(3, ".");
+        assertEquals("", field(3).getText().toString());
     }
 
     @Test
@@ -131,5 +134,8 @@ public class ProbidhanSixteenFragmentTest {
         activity = start(new Intent());
         calculate("2", "2.49");
         assertEquals("2.24 (D)", text(R.id.grade_TV));
+        activity = start(new Intent());
+        calculate("3.3");
+        assertEquals("3.30 (B+)", text(R.id.grade_TV));
     }
 }
