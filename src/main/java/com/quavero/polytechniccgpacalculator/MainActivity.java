@@ -13,10 +13,12 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            ProbidhanSixteenFragment fragment = new ProbidhanSixteenFragment();
-            fragment.isSixteen = getIntent().getBooleanExtra("isSixteen", true);
+        // A recreated activity gets its fragment back without the unsaved field, so it is set again.
+        ProbidhanSixteenFragment fragment = (ProbidhanSixteenFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment == null) {
+            fragment = new ProbidhanSixteenFragment();
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         }
+        fragment.isSixteen = getIntent().getBooleanExtra("isSixteen", true);
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's jobs, each run from its launcher activity as Android starts it. */
@@ -23,10 +24,12 @@ public class ProbidhanSixteenFragmentTest {
     private static final int[] FIELDS = {R.id.first_sem_ET, R.id.second_sem_ET, R.id.third_sem_ET, R.id.fourth_sem_ET,
             R.id.fifth_sem_ET, R.id.sixth_sem_ET, R.id.seventh_sem_ET, R.id.eighth_sem_ET};
 
+    private ActivityController<MainActivity> controller;
     private Activity activity = start(new Intent());
 
-    private static Activity start(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    private Activity start(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     private EditText field(int semester) {
@@ -96,6 +99,10 @@ public class ProbidhanSixteenFragmentTest {
     public void calculatesWithTheOtherWeightsFromTheIntent() {
         activity = start(new Intent().putExtra("isSixteen", false));
         calculate("3", "3.5", "3.5", "4");
+        assertEquals("3.66 (A-)", text(R.id.grade_TV));
+
+        activity = controller.recreate().get();
+        activity.findViewById(R.id.calculate_btn).performClick();
         assertEquals("3.66 (A-)", text(R.id.grade_TV));
     }
 
