@@ -587,25 +587,25 @@ public class ProbidhanSixteenFragment extends Fragment {
      * Maps an average to a letter in 0.25-wide bands starting at 2. Only exactly 4 earns "A+", and
      * anything below 2 or above 4 falls through to "F".
      */
-    private String getGrade(float totalString) {
+    private String getGrade(float total) {
         String grade;
-        if (totalString >= 2 && totalString < 2.25) {
+        if (total >= 2 && total < 2.25) {
             grade = "D";
-        } else if (totalString >= 2.25 && totalString < 2.5) {
+        } else if (total >= 2.25 && total < 2.5) {
             grade = "C";
-        } else if (totalString >= 2.5 && totalString < 2.75) {
+        } else if (total >= 2.5 && total < 2.75) {
             grade = "C+";
-        } else if (totalString >= 2.75 && totalString < 3) {
+        } else if (total >= 2.75 && total < 3) {
             grade = "B-";
-        } else if (totalString >= 3 && totalString < 3.25) {
+        } else if (total >= 3 && total < 3.25) {
             grade = "B";
-        } else if (totalString >= 3.25 && totalString < 3.5) {
+        } else if (total >= 3.25 && total < 3.5) {
             grade = "B+";
-        } else if (totalString >= 3.5 && totalString < 3.75) {
+        } else if (total >= 3.5 && total < 3.75) {
             grade = "A-";
-        } else if (totalString >= 3.75 && totalString < 4) {
+        } else if (total >= 3.75 && total < 4) {
             grade = "A";
-        } else if (totalString == 4) {
+        } else if (total == 4) {
             grade = "A+";
         } else {
             grade = "F";

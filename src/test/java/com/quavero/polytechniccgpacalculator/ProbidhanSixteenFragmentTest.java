@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's jobs, each run from its launcher activity as Android starts it. */
+/** Uses of the calculator, each run from its launcher activity as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProbidhanSixteenFragmentTest {
     private static final int[] FIELDS = {R.id.first_sem_ET, R.id.second_sem_ET, R.id.third_sem_ET, R.id.fourth_sem_ET,
